@@ -1,0 +1,6 @@
+// Stand-in for the configuration engine's interface (the engine cannot be had).
+package pnm.config.misc;
+
+public interface Constants
+{
+}
