@@ -280,9 +280,8 @@ public class ChannelMappingValidator implements CssConstants, Constants
             if(mode.equalsIgnoreCase("write configuration to device"))
                 enableContinue = false;
 
-            // Sized by configured channels rather than failures. Failures can never outnumber
-            // configured channels, and any rows left over stay null.
-            String[][] data = new String[numConfiguredChan][2];
+            // One row for each failed channel.
+            String[][] data = new String[storeChanFailure.size()][2];
 
             for(int i=0 ; i<storeChanFailure.size(); i++)
                 data[i] = (String[])storeChanFailure.get(i);
@@ -613,11 +612,11 @@ public class ChannelMappingValidator implements CssConstants, Constants
 
         boolean result      = true;
 
-        // Outside explicit mode the loop breaks before its first pass, so the method returns true
-        // without checking any offset. In explicit mode it stops at the first element that fails.
+        // Outside explicit mode only the Tx element is checked, since its offset derives Rx. In
+        // explicit mode it stops at the first element that fails.
         for(int i=TX_ELEM; i<=RX_ELEM; i++)
         {
-            if(!m_isExplicit || !result)
+            if(!result || (!m_isExplicit && i == RX_ELEM))
                 break;
             
             int chan        = m_bpElem[i].m_offset;

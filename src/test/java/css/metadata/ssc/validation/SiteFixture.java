@@ -109,8 +109,7 @@ class SiteFixture
 					answer.shown = true;
 					JTable table = (JTable) find(shown, c -> c instanceof JTable);
 					for (int r = 0; r < table.getRowCount(); r++)
-						if (table.getValueAt(r, 0) != null)
-							answer.failures.add(table.getValueAt(r, 0) + ": " + table.getValueAt(r, 1));
+						answer.failures.add(table.getValueAt(r, 0) + ": " + table.getValueAt(r, 1));
 					JButton button = (JButton) find(shown, c -> c instanceof JButton && ((JButton) c).getText().equals("Continue Saving"));
 					answer.continueShown = button != null;
 					if (pressContinue && button != null)
