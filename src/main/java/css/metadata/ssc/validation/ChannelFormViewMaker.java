@@ -59,11 +59,11 @@ public class ChannelFormViewMaker extends FormViewMaker implements CssConstants
             int sleepTime = CSSUtilities.getMetadataSleepTime();
             int sleepCount = CSSUtilities.getMetadataSleepCount();
 
-            // Polls until cell (1,1) is non-null, at most getMetadataSleepCount() times, sleeping
-            // getMetadataSleepTime() between tries; if it never fills, the form is still built.
+            // Polls until channel 1's usage field is non-null, at most getMetadataSleepCount() times,
+            // sleeping getMetadataSleepTime() between tries; if it never fills, the form is still built.
             for(int x = 0; x < sleepCount; x++)
             {
-                if(accessor.getField(1,1) != null)
+                if(accessor.getField(1,TableDataStructure.CHAN_USAGE_INDEX) != null)
                 {
                     break;
                 }
@@ -84,24 +84,23 @@ public class ChannelFormViewMaker extends FormViewMaker implements CssConstants
 
         // Groups and field numbers are registered in this order before buildScreen(); the order of
         // the calls, not the numbers, sets the layout.
-        m_gui.addComboBox(null,1,ENABLED_DISABLED_CHANNEL_CONFIGURATION_LIST);
-        m_gui.addTextfield(null,5, new StringField(20,FieldProperty.UPPERCASE),null);
-        m_gui.addTextfield(null,8, new NumericField(1.0,4.0),null);
-        m_gui.addComboBox(null,11,ENABLED_DISABLED_LIST);
-        m_gui.addComboBox(null,18,ASSIGNMENT_TYPE_LIST);
-        m_gui.addComboBox("Channel Capabilities",3,ENABLED_DISABLED_LIST);
-        m_gui.addComboBox("Channel Capabilities",4,ENABLED_DISABLED_LIST);
-        m_gui.addComboBox("Channel Capabilities",6,ENABLED_DISABLED_LIST);
-        m_gui.addComboBox("Channel Capabilities",7,ENABLED_DISABLED_LIST);
-        m_gui.addComboBox("Channel Capabilities",9,ENABLED_DISABLED_LIST);
-        m_gui.addComboBox("Channel Capabilities",10,ENABLED_DISABLED_LIST);
-        // 2147483647.0 is the largest int value, so entries must fit a 32-bit signed integer.
-        m_gui.addTextfield("Tx Configuration",13, new NumericField(0.0,2147483647.0),new FrequencyValidator());
-        m_gui.addTextfield("Tx Configuration",12, new NumericField(0.0,2147483647.0),null);
-        m_gui.addTextfield("Tx Configuration",16, new NumericField(1.0,16.0),null);
-        m_gui.addTextfield("Rx Configuration",14, new NumericField(0.0,2147483647.0),new FrequencyValidator());
-        m_gui.addTextfield("Rx Configuration",15, new NumericField(0.0,2147483647.0),null);
-        m_gui.addTextfield("Rx Configuration",17, new NumericField(1.0,16.0),null);
+        m_gui.addComboBox(null,TableDataStructure.CHAN_USAGE_INDEX,ENABLED_DISABLED_CHANNEL_CONFIGURATION_LIST);
+        m_gui.addTextfield(null,TableDataStructure.BSI_CALLSIGN_INDEX, new StringField(20,FieldProperty.UPPERCASE),null);
+        m_gui.addTextfield(null,TableDataStructure.CC_PREF_INDEX, new NumericField(1.0,4.0),null);
+        m_gui.addComboBox(null,TableDataStructure.SUBBAND_INDEX,ENABLED_DISABLED_LIST);
+        m_gui.addComboBox(null,TableDataStructure.CHAN_ASSIGN_TYPE_INDEX,ASSIGNMENT_TYPE_LIST);
+        m_gui.addComboBox("Channel Capabilities",TableDataStructure.DFB_CAP_INDEX,ENABLED_DISABLED_LIST);
+        m_gui.addComboBox("Channel Capabilities",TableDataStructure.BSI_CAP_INDEX,ENABLED_DISABLED_LIST);
+        m_gui.addComboBox("Channel Capabilities",TableDataStructure.FAILSOFT_CAP_INDEX,ENABLED_DISABLED_LIST);
+        m_gui.addComboBox("Channel Capabilities",TableDataStructure.CC_CAP_INDEX,ENABLED_DISABLED_LIST);
+        m_gui.addComboBox("Channel Capabilities",TableDataStructure.PROTECT_CAP_INDEX,ENABLED_DISABLED_LIST);
+        m_gui.addComboBox("Channel Capabilities",TableDataStructure.VOICE_CAP_INDEX,ENABLED_DISABLED_LIST);
+        m_gui.addTextfield("Tx Configuration",TableDataStructure.TX_FREQ_INDEX, new NumericField(0.0,Integer.MAX_VALUE),new FrequencyValidator());
+        m_gui.addTextfield("Tx Configuration",TableDataStructure.TX_OTA_INDEX, new NumericField(0.0,Integer.MAX_VALUE),null);
+        m_gui.addTextfield("Tx Configuration",TableDataStructure.BAND_ID_INDEX, new NumericField(1.0,16.0),null);
+        m_gui.addTextfield("Rx Configuration",TableDataStructure.RX_FREQ_INDEX, new NumericField(0.0,Integer.MAX_VALUE),new FrequencyValidator());
+        m_gui.addTextfield("Rx Configuration",TableDataStructure.RX_OTA_INDEX, new NumericField(0.0,Integer.MAX_VALUE),null);
+        m_gui.addTextfield("Rx Configuration",TableDataStructure.RX_BAND_ELEM_INDEX, new NumericField(1.0,16.0),null);
         m_gui.buildScreen(m_window, m_xwindow,"Channel", accessor);
         try
         {

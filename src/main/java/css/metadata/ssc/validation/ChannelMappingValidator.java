@@ -100,9 +100,9 @@ public class ChannelMappingValidator implements CssConstants, Constants
         m_bpElem[RX_ELEM] = new BandPlanElement();
 
         //0. Go through each channel and see if it configured
-        for(int i = 1 ; i <= 30 ; i++)
+        for(int i = 1 ; i <= TableDataStructure.CHANNEL_TABLE_SIZE ; i++)
         {
-            String isChanConfigured = TableDataStructure.getChannelField(i, 1).get_current_value();
+            String isChanConfigured = TableDataStructure.getChannelField(i, TableDataStructure.CHAN_USAGE_INDEX).get_current_value();
 
             if(isChanConfigured.equalsIgnoreCase("1"))
             {
@@ -111,17 +111,17 @@ public class ChannelMappingValidator implements CssConstants, Constants
                 //1. Obtain field values to validate against
                 try
                 {
-                    XField freqTx       = TableDataStructure.getChannelField(i, 13);
-                    XField freqRx       = TableDataStructure.getChannelField(i, 14);
-                    XField offsetMode   = TableDataStructure.getChannelField(i, 18);
+                    XField freqTx       = TableDataStructure.getChannelField(i, TableDataStructure.TX_FREQ_INDEX);
+                    XField freqRx       = TableDataStructure.getChannelField(i, TableDataStructure.RX_FREQ_INDEX);
+                    XField offsetMode   = TableDataStructure.getChannelField(i, TableDataStructure.CHAN_ASSIGN_TYPE_INDEX);
                     m_txFreq            = ValidationUtilities.frequencyToInt(freqTx.get_current_value());
                     m_rxFreq            = ValidationUtilities.frequencyToInt(freqRx.get_current_value());
 
-                    int     txBpIndex   = Integer.parseInt(TableDataStructure.getChannelField(i, 16).get_current_value());
-                    XField  isBpTxAEnabled    = TableDataStructure.getBandPlanField(txBpIndex, 1);
-                    XField  bpTxABaseFreq     = TableDataStructure.getBandPlanField(txBpIndex, 2);
-                    XField  bpTxAChanSpacing  = TableDataStructure.getBandPlanField(txBpIndex, 3);
-                    XField  bpTxATxRxOffset   = TableDataStructure.getBandPlanField(txBpIndex, 4);
+                    int     txBpIndex   = Integer.parseInt(TableDataStructure.getChannelField(i, TableDataStructure.BAND_ID_INDEX).get_current_value());
+                    XField  isBpTxAEnabled    = TableDataStructure.getBandPlanField(txBpIndex, TableDataStructure.IDENTIFIER_ENABLE_INDEX);
+                    XField  bpTxABaseFreq     = TableDataStructure.getBandPlanField(txBpIndex, TableDataStructure.BASE_FREQ_INDEX);
+                    XField  bpTxAChanSpacing  = TableDataStructure.getBandPlanField(txBpIndex, TableDataStructure.CHAN_SPACING_INDEX);
+                    XField  bpTxATxRxOffset   = TableDataStructure.getBandPlanField(txBpIndex, TableDataStructure.SCR_TX_RX_OFFSET_INDEX);
 
                     m_bpElem[TX_ELEM].m_elemEnabled  = Integer.parseInt(isBpTxAEnabled.get_current_value());
                     m_bpElem[TX_ELEM].m_baseFreq     = ValidationUtilities.frequencyToInt(bpTxABaseFreq.get_current_value());
@@ -133,11 +133,11 @@ public class ChannelMappingValidator implements CssConstants, Constants
 
                     if(m_isExplicit)
                     {
-                        int     rxBpIndex   = Integer.parseInt(TableDataStructure.getChannelField(i, 17).get_current_value());
-                        XField  isBpRxBEnabled    = TableDataStructure.getBandPlanField(rxBpIndex, 1);
-                        XField  bpRxBBaseFreq     = TableDataStructure.getBandPlanField(rxBpIndex, 2);
-                        XField  bpRxBChanSpacing  = TableDataStructure.getBandPlanField(rxBpIndex, 3);
-                        XField  bpRxBTxRxOffset   = TableDataStructure.getBandPlanField(rxBpIndex, 4);
+                        int     rxBpIndex   = Integer.parseInt(TableDataStructure.getChannelField(i, TableDataStructure.RX_BAND_ELEM_INDEX).get_current_value());
+                        XField  isBpRxBEnabled    = TableDataStructure.getBandPlanField(rxBpIndex, TableDataStructure.IDENTIFIER_ENABLE_INDEX);
+                        XField  bpRxBBaseFreq     = TableDataStructure.getBandPlanField(rxBpIndex, TableDataStructure.BASE_FREQ_INDEX);
+                        XField  bpRxBChanSpacing  = TableDataStructure.getBandPlanField(rxBpIndex, TableDataStructure.CHAN_SPACING_INDEX);
+                        XField  bpRxBTxRxOffset   = TableDataStructure.getBandPlanField(rxBpIndex, TableDataStructure.SCR_TX_RX_OFFSET_INDEX);
 
                         m_bpElem[RX_ELEM].m_elemEnabled  = Integer.parseInt(isBpRxBEnabled.get_current_value());
                         m_bpElem[RX_ELEM].m_baseFreq     = ValidationUtilities.frequencyToInt(bpRxBBaseFreq.get_current_value());
@@ -217,7 +217,7 @@ public class ChannelMappingValidator implements CssConstants, Constants
                 }
 
                 //Store the calculated Tx channel number in the channel's field
-                updateFieldValue(String.valueOf(txChanNum), TableDataStructure.getChannelField(i, 12));
+                updateFieldValue(String.valueOf(txChanNum), TableDataStructure.getChannelField(i, TableDataStructure.TX_OTA_INDEX));
                 
                 //7. if in Explicit mode calculate the Rx channel number
                 if(!m_isExplicit)
@@ -233,7 +233,7 @@ public class ChannelMappingValidator implements CssConstants, Constants
                         continue;    
                     }
                     
-                    updateFieldValue(String.valueOf(txChanNum), TableDataStructure.getChannelField(i, 15));
+                    updateFieldValue(String.valueOf(txChanNum), TableDataStructure.getChannelField(i, TableDataStructure.RX_OTA_INDEX));
                 }
                 else
                 {
@@ -260,7 +260,7 @@ public class ChannelMappingValidator implements CssConstants, Constants
                         continue;    
                     }
                     
-                    updateFieldValue(String.valueOf(rxChanNum), TableDataStructure.getChannelField(i, 15));
+                    updateFieldValue(String.valueOf(rxChanNum), TableDataStructure.getChannelField(i, TableDataStructure.RX_OTA_INDEX));
                 }
             }
         }
