@@ -478,26 +478,26 @@ public class ChannelMappingValidator implements CssConstants, Constants
         int     baseBand = 0;
         boolean match    = false;
         
-        if(freq >= 350000000  && freq <= 524000000)
+        if(freq >= FrequencyValidator.MIN_UHF_RANGE  && freq <= FrequencyValidator.MAX_UHF_RANGE)
             freqBand = 1;
-        else if(freq >= 851006250 && freq <=  869993750)
+        else if(freq >= FrequencyValidator.MIN_800_TX_RANGE && freq <= FrequencyValidator.MAX_800_TX_RANGE)
             freqBand = 2;
-        else if(freq >= 806006250 && freq <=  824993750)
+        else if(freq >= FrequencyValidator.MIN_800_RX_RANGE && freq <= FrequencyValidator.MAX_800_RX_RANGE)
             freqBand = 3;
-        else if(freq >= 762006250 && freq <=  775993750)
+        else if(freq >= FrequencyValidator.MIN_700_TX_RANGE && freq <= FrequencyValidator.MAX_700_TX_RANGE)
             freqBand = 4;
-        else if(freq >= 792006250 && freq <=  805993750)
+        else if(freq >= FrequencyValidator.MIN_700_RX_RANGE && freq <= FrequencyValidator.MAX_700_RX_RANGE)
             freqBand = 5;
         
-        if(baseFreq >= 350000000  && baseFreq <= 524000000)
+        if(baseFreq >= FrequencyValidator.MIN_UHF_RANGE  && baseFreq <= FrequencyValidator.MAX_UHF_RANGE)
             baseBand = 1;
-        else if(baseFreq >= 851006250 && baseFreq <=  869993750)
+        else if(baseFreq >= FrequencyValidator.MIN_800_TX_RANGE && baseFreq <= FrequencyValidator.MAX_800_TX_RANGE)
             baseBand = 2;
-        else if(baseFreq >= 806006250 && baseFreq <=  824993750)
+        else if(baseFreq >= FrequencyValidator.MIN_800_RX_RANGE && baseFreq <= FrequencyValidator.MAX_800_RX_RANGE)
             baseBand = 3;
-        else if(baseFreq >= 762006250 && baseFreq <=  775993750)
+        else if(baseFreq >= FrequencyValidator.MIN_700_TX_RANGE && baseFreq <= FrequencyValidator.MAX_700_TX_RANGE)
             baseBand = 4;
-        else if(baseFreq >= 792006250 && baseFreq <=  805993750)
+        else if(baseFreq >= FrequencyValidator.MIN_700_RX_RANGE && baseFreq <= FrequencyValidator.MAX_700_RX_RANGE)
             baseBand = 5;
         
         match = freqBand == baseBand;
@@ -628,7 +628,7 @@ public class ChannelMappingValidator implements CssConstants, Constants
             // Bases from 762006250 to 869993750 use a fixed 250 kHz grid, whatever the element's
             // spacing. The limit is 256 steps, so 256 * 250000 = 64000000 Hz; for example,
             // 45000000 is 180 steps and passes.
-            if(m_bpElem[i].m_baseFreq >= 762006250 && m_bpElem[i].m_baseFreq <= 869993750)
+            if(m_bpElem[i].m_baseFreq >= FrequencyValidator.MIN_700_TX_RANGE && m_bpElem[i].m_baseFreq <= FrequencyValidator.MAX_800_TX_RANGE)
             {
                 //Validate the offset. The max offset value that can be set up is 64MHz (ie 256 channels)
                 //this number should be a multiple of 250KHz 
