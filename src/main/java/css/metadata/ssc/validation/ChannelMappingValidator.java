@@ -308,7 +308,7 @@ public class ChannelMappingValidator implements CssConstants, Constants
             m_window.pack();
 
             Point parentLoc             = EngineUtilities.getMainApplicationWindow().getLocation();
-            Dimension mainWindowSize    = (Dimension)EngineUtilities.getMainApplicationWindow().getSize();
+            Dimension mainWindowSize    = EngineUtilities.getMainApplicationWindow().getSize();
             int mainWindowWidth         = (int)mainWindowSize.getWidth();
             int mainWindowHeight        = (int)mainWindowSize.getHeight();
             // Centres the dialog on the main window. For example, a 1000x800 main window at

@@ -46,12 +46,12 @@ public class FormatIpAddress implements FieldValidatorIfc,
                 {
                     int ipAddrState = IpAddressValidater.validate(val);
 
-                    // Only result -44 (out of range) is reported. Any other validator result, and
+                    // Only the out of range result is reported. Any other validator result, and
                     // a null value, leave the field valid.
                     switch (ipAddrState)
                     {
                         // IP address out of range
-                        case -44:
+                        case IP_ADDRESS_OUT_OF_RANGE:
                         {
                             errState = Boolean.FALSE;
                             errMsg   = "IP Address Is Out Of Range";

@@ -29,7 +29,7 @@ public class TableDataStructure implements CssConstants, Constants
 	public static final int DFB_CAP_INDEX = 3;
 	public static final int BSI_CAP_INDEX = 4;
 	public static final int BSI_CALLSIGN_INDEX = 5;
-	public static final int FAILSOFT_CAP_INDEX = 6;;
+	public static final int FAILSOFT_CAP_INDEX = 6;
 	public static final int CC_CAP_INDEX = 7;
 	public static final int CC_PREF_INDEX = 8;
 	public static final int PROTECT_CAP_INDEX = 9;
@@ -92,7 +92,7 @@ public class TableDataStructure implements CssConstants, Constants
 	private static final String BASE_FREQ = "freqBandPlanRxBaseFreq"; 
 	private static final String CHAN_SPACING = "freqBandPlanRxChlSpacing"; 
 	private static final String SCR_TXRX_OFFSET = "scFreqBandPlanTxRxOffset";
-	private static final String SNMP_TXRX_OFFSET = "freqBandPlanTxRxOffset";;
+	private static final String SNMP_TXRX_OFFSET = "freqBandPlanTxRxOffset";
 	private static final String RX_BANDWIDTH = "freqBandPlanRxBandwidth";	
 
     /**
