@@ -374,13 +374,13 @@ public class ChannelMappingValidator implements CssConstants, Constants
      * Sets a channel field's value by sending a "fld3__set_value" event to that field, with the
      * new text and a false flag as its payload.
      */
-    private static void updateFieldValue(String chanNum, XField chanFieldNumber)
+    private static void updateFieldValue(String chanNum, XField chanField)
     {
         Object[] chanNumData    = new Object[2];
         chanNumData[0]          = chanNum;
         chanNumData[1]          = new Boolean(false);
         PnmEvent evt            = new PnmEvent("fld3__set_value", chanNumData);
-        PnmEventDistributor.generateEvent(evt, chanFieldNumber);
+        PnmEventDistributor.generateEvent(evt, chanField);
     }
 
 
@@ -619,11 +619,11 @@ public class ChannelMappingValidator implements CssConstants, Constants
             if(!result || (!m_isExplicit && i == RX_ELEM))
                 break;
             
-            int chan        = m_bpElem[i].m_offset;
+            int offset      = m_bpElem[i].m_offset;
 
             //absolute value
-            if(chan < 0)
-                chan = 0 - chan;
+            if(offset < 0)
+                offset = 0 - offset;
             
             // Bases from 762006250 to 869993750 use a fixed 250 kHz grid, whatever the element's
             // spacing. The limit is 256 steps, so 256 * 250000 = 64000000 Hz; for example,
@@ -632,13 +632,13 @@ public class ChannelMappingValidator implements CssConstants, Constants
             {
                 //Validate the offset. The max offset value that can be set up is 64MHz (ie 256 channels)
                 //this number should be a multiple of 250KHz 
-                result =  (chan % 250000  == 0 && chan / 250000 <= 256);
+                result =  (offset % 250000  == 0 && offset / 250000 <= 256);
             }       
             else
             {    
                 //Now validate the chan spacing offset. The max offset value that can be set up is 64MHz (ie 8192 channels)
                 //this number should be a multiple of the the chan spacing   
-                result = (chan % m_bpElem[i].m_chSpacing  == 0 && chan / m_bpElem[i].m_chSpacing <= 8192 && chan <= MAX_OFFSET_VALUE);
+                result = (offset % m_bpElem[i].m_chSpacing  == 0 && offset / m_bpElem[i].m_chSpacing <= 8192 && offset <= MAX_OFFSET_VALUE);
             }            
         }
         Audit.audit(1010, FILE, "Exit validateTxRxOffset(): result = " + result);
