@@ -632,7 +632,7 @@ public class ChannelMappingValidator implements CssConstants, Constants
             {
                 //Validate the offset. The max offset value that can be set up is 64MHz (ie 256 channels)
                 //this number should be a multiple of 250KHz 
-                result =  (offset % 250000  == 0 && offset / 250000 <= 256);
+                result =  (offset % TxRxOffsetMapper.FIXED_OFFSET_STEP  == 0 && offset / TxRxOffsetMapper.FIXED_OFFSET_STEP <= 256);
             }       
             else
             {    

@@ -17,7 +17,7 @@ import pnm.util.Audit;
 public class TxRxOffsetMapper implements CssConstants
 {
 	private static final String FILE = "TxRxOffsetMapper";
-	private static final int FIXED_OFFSET_STEP = 250000;
+	static final int FIXED_OFFSET_STEP = 250000;
 
 	/**
 	 * SNMP offset = screen offset in Hz / step, a signed whole number.
